@@ -68,30 +68,26 @@ public class XxlcppTest {
 		assertSame(second, xxlcpp.getInstance());
 	}
 
+	private static void buyOnGlThread(final xxlcpp game, final int caseNo) throws InterruptedException {
+		onGlThread(new Runnable() {
+			public void run() {
+				game.buy(caseNo);
+			}
+		});
+	}
+
 	@Test
 	public void buyPaidCallsTheGameBackWithTheItemUnpaidOrCancelledToasts() throws InterruptedException {
-		final xxlcpp game = start();
+		xxlcpp game = start();
 		EgamePay.answerNextPay(EgamePay.PAID);
-		onGlThread(new Runnable() {
-			public void run() {
-				game.buy(3);
-			}
-		});
+		buyOnGlThread(game, 3);
 		assertEquals(Integer.valueOf(3), ShadowXxlcpp.lastBuyNo);
 
-		onGlThread(new Runnable() {
-			public void run() {
-				game.buy(4);
-			}
-		});
+		buyOnGlThread(game, 4);
 		assertEquals("支付失败：" + EgamePay.ERROR_UNPAID, ShadowToast.getTextOfLatestToast());
 
 		EgamePay.answerNextPay(EgamePay.CANCELLED);
-		onGlThread(new Runnable() {
-			public void run() {
-				game.buy(4);
-			}
-		});
+		buyOnGlThread(game, 4);
 		assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals(Integer.valueOf(3), ShadowXxlcpp.lastBuyNo);
 	}
@@ -142,31 +138,31 @@ public class XxlcppTest {
 		shadowOf(context.getPackageManager()).installPackage(weChat);
 	}
 
+	private static void askWeChatLogin(final xxlcpp game) throws InterruptedException {
+		onGlThread(new Runnable() {
+			public void run() {
+				game.wxSendAuthRequest();
+			}
+		});
+	}
+
 	private static void weChatAnswers(int errCode, String code) {
 		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("errCode", errCode).putExtra("code", code)).setup();
 	}
 
 	@Test
 	public void loginWithoutWeChatGivesTheGameMinus101AndAToast() throws InterruptedException {
-		final xxlcpp game = start();
-		onGlThread(new Runnable() {
-			public void run() {
-				game.wxSendAuthRequest();
-			}
-		});
+		xxlcpp game = start();
+		askWeChatLogin(game);
 		assertEquals("-101", ShadowXxlcpp.lastWXCode);
 		assertEquals("请安装最新版微信", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void loginSendsTheRequestToWeChatAndItsAnswerGivesTheGameTheCode() throws InterruptedException {
-		final xxlcpp game = start();
+		xxlcpp game = start();
 		installWeChat(game);
-		onGlThread(new Runnable() {
-			public void run() {
-				game.wxSendAuthRequest();
-			}
-		});
+		askWeChatLogin(game);
 		Intent request = shadowOf(game).getNextStartedActivity();
 		assertEquals("com.tencent.mm", request.getPackage());
 		assertEquals("snsapi_userinfo", request.getStringExtra("scope"));
@@ -180,13 +176,9 @@ public class XxlcppTest {
 
 	@Test
 	public void anErrorAnswerGivesItsCodeAndAnAnswerWithNoLoginPendingGivesNothing() throws InterruptedException {
-		final xxlcpp game = start();
+		xxlcpp game = start();
 		installWeChat(game);
-		onGlThread(new Runnable() {
-			public void run() {
-				game.wxSendAuthRequest();
-			}
-		});
+		askWeChatLogin(game);
 		weChatAnswers(-4, null);
 		assertEquals("-4", ShadowXxlcpp.lastWXCode);
 
