@@ -23,6 +23,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 
 import com.dalnenex.shuiguo.wxapi.WXEntryActivity;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.cocos2dx.cpp.ShadowXxlcpp;
@@ -51,7 +52,8 @@ public class XxlcppTest {
 	}
 
 	private static String lastLog(String tag) {
-		return ShadowLog.getLogsForTag(tag).get(ShadowLog.getLogsForTag(tag).size() - 1).msg;
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+		return logs.get(logs.size() - 1).msg;
 	}
 
 	@Test
