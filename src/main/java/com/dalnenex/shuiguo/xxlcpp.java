@@ -119,8 +119,7 @@ public class xxlcpp extends Cocos2dxActivity{
 		android.provider.Settings.Secure.ANDROID_ID);
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
 		
-		final String uuid = deviceUuid.toString();
-		return uuid;
+		return deviceUuid.toString();
 	}
 	
 	
@@ -234,7 +233,7 @@ public class xxlcpp extends Cocos2dxActivity{
 							  {
 								 	if(guanjianzi.equals(m_buyCode[i]))
 								 	{
-								 		buIndex=i;;
+								 		buIndex=i;
 								 		// notify the game on the GL thread
 								 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 								 			@Override
